@@ -1,0 +1,124 @@
+package com.welvavo.dallas;
+
+import android.app.ProgressDialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public class FullScreenDownload extends AppCompatActivity {
+    ImageView img_full_screen;
+    ImageButton setWallImage;
+    Bitmap bitmap;
+    private Toolbar toolbar;
+    private AdView mAdView;
+
+    public ProgressDialog progressDialog;
+
+    String folder_name;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_full_screen_download);
+        img_full_screen = (ImageView) findViewById(R.id.img_full_screenDow);
+
+        setWallImage = (ImageButton) findViewById(R.id.setwallDow);
+        toolbar = (Toolbar) findViewById(R.id.toolbarDow);
+        folder_name = getResources().getString(R.string.folder_name);
+        toolbar.setTitle(R.string.app_name);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+        setSupportActionBar(toolbar);
+//ads
+        MobileAds.initialize(getApplicationContext(), "ca-app-pub-3940256099942544~3347511713");
+        mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        //list position of the image; files are shown newest first
+        Intent intent = getIntent();
+        int itemPosition = intent.getIntExtra("itemPosition", 0);
+        String s = Environment.getExternalStorageDirectory().getPath().toString() + File.separator + folder_name;
+        final File folder = new File(s);
+
+        final File[] listOfFiles = folder.listFiles();
+        // Positions are newest first, so position p maps to index n-1-p. Example: with 5 files,
+        // position 0 is image-4.jpg. This assumes files are numbered 0 to n-1 with no gaps.
+        final String image_link = Environment.getExternalStorageDirectory().getPath().toString() + File.separator + folder_name + File.separator + "image-" + String.valueOf(listOfFiles.length - itemPosition - 1) + ".jpg";
+        try {
+            // Decodes downsampled so the result is at least 180x560 where possible, to limit
+            // memory use.
+            bitmap = decodeFile(image_link, 180, 560);
+            img_full_screen.setImageBitmap(bitmap);
+        } catch (Exception e) {
+        }
+
+        setWallImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+                try {
+                    // If decoding failed, bitmap is null here.
+                    wallpaperManager.setBitmap(bitmap);
+                    Toast.makeText(FullScreenDownload.this.getApplicationContext(), "Wallpaper set", Toast.LENGTH_SHORT).show();
+                }  catch (IOException e) {
+                    Toast.makeText(FullScreenDownload.this.getApplicationContext(), "Error setting wallpaper", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Returns null when the file is missing; the bounds pass decodes only dimensions, and the
+     * second pass decodes pixels at the chosen scale.
+     */
+    public static Bitmap decodeFile(String imgPath, int WIDTH, int HIGHT) {
+        try {
+            BitmapFactory.Options bppFactoryOptions = new BitmapFactory.Options();
+            bppFactoryOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(new FileInputStream(imgPath), null, bppFactoryOptions);
+            int bppScale = 1;
+            // Doubles the sample size while halving again still keeps both sides at or above the
+            // target size. Example: 1440x2560 with a 180x560 target gives a scale of 4 (360x640).
+            // inSampleSize must be a power of two.
+            while (bppFactoryOptions.outWidth / bppScale / 2 >= WIDTH && bppFactoryOptions.outHeight / bppScale / 2 >= HIGHT) {
+                bppScale *= 2;
+            }
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = bppScale;
+
+            Bitmap bpp = BitmapFactory.decodeStream(new FileInputStream(imgPath), null, options);
+            return bpp;
+        } catch (FileNotFoundException e) {
+        }
+        return null;
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+}
