@@ -42,11 +42,11 @@ public class DownloadedActivity extends AppCompatActivity {
         String s= Environment.getExternalStorageDirectory().getPath().toString()+File.separator+folder_name;
         final File folder=new File(s);
         if (!folder.exists())
-            folder.exists();
+            folder.mkdirs();
         final File[] listOfFiles=folder.listFiles();
         final ArrayList<ListDownloaded>listDownloaded=new ArrayList<ListDownloaded>();
-        // When the folder is missing, listFiles returns null and length throws. The empty catch
-        // swallows this, and an empty adapter is still attached below.
+        // When the folder cannot be made, listFiles returns null and length throws. The empty
+        // catch swallows this, and an empty adapter is still attached below.
         try {
             if (listOfFiles.length!=0) {
                 // Walks from the highest index down so the newest download appears first. The loop

@@ -188,7 +188,7 @@ public class FullScreen extends AppCompatActivity {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         // With no connection, the action buttons are disabled and the retry button loads the
-        // image. Retrying does not make the buttons clickable again.
+        // image, enables them again and hides the retry bar.
         if (networkInfo != null && networkInfo.isConnected()) {
             getSupportActionBar().setIcon(R.drawable.ic_action_eye);
             getImageFromServer(image_link);
@@ -205,6 +205,10 @@ public class FullScreen extends AppCompatActivity {
                     getSupportActionBar().setIcon(R.drawable.ic_action_eye);
                     getImageFromServer(image_link);
                     toolbar.setTitle("  "+views_number);
+                    setWallImage.setClickable(true);
+                    downloadImage.setClickable(true);
+                    addFav.setClickable(true);
+                    linearLayout.setVisibility(View.GONE);
                 }
             });
 
@@ -340,10 +344,11 @@ public class FullScreen extends AppCompatActivity {
                 output.close();
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
+                return "Download failed";
             } catch (IOException e2) {
                 e2.printStackTrace();
+                return "Download failed";
             }
-            // The success message is returned even when an IOException aborted the download.
             return "Download Complete...";
         }
 

@@ -1,0 +1,67 @@
+package com.welvavo.dallas;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadedActivityTest {
+    Application app = RuntimeEnvironment.getApplication();
+    File folder = new File(Environment.getExternalStorageDirectory(), "Dallas");
+
+    void download(int width) throws Exception {
+        folder.mkdirs();
+        ServerTest.image(new File(folder, "image-" + folder.list().length + ".jpg"), width, 40);
+    }
+
+    @Test
+    public void firstVisitMakesFolderAndSaysEmpty() {
+        Robolectric.buildActivity(DownloadedActivity.class).setup();
+        assertEquals("There is no images ...", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.isDirectory());
+    }
+
+    @Test
+    public void gridShowsNewestFirstAndOpensIt() throws Exception {
+        download(60);
+        download(80);
+        DownloadedActivity activity = Robolectric.buildActivity(DownloadedActivity.class).setup().get();
+        ServerTest.waitFor(() -> activity.recyclerView.getChildCount() == 2);
+        ImageView first = (ImageView) activity.recyclerView.getChildAt(0);
+        assertEquals(80, ((android.graphics.drawable.BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+
+        first.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullScreenDownload.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getIntExtra("itemPosition", -1));
+    }
+
+    @Test
+    public void setsChosenDownloadAsWallpaper() throws Exception {
+        download(60);
+        download(80);
+        Intent intent = new Intent(app, FullScreenDownload.class).putExtra("itemPosition", 1);
+        FullScreenDownload activity = Robolectric.buildActivity(FullScreenDownload.class, intent).setup().get();
+        assertEquals(60, activity.bitmap.getWidth());
+
+        activity.setWallImage.performClick();
+        assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+        assertEquals(60, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+    }
+}
