@@ -20,20 +20,20 @@ public class FavouriteActivityTest extends ServerTest {
     @Test
     public void gridShowsNewestFirstOpensAndRemoves() throws Exception {
         DB_Sqlite_Favorite db = new DB_Sqlite_Favorite(RuntimeEnvironment.getApplication());
-        db.Insert_to_favorite(URL + "a.png");
-        db.Insert_to_favorite(URL + "b.png");
+        db.Insert_to_favorite(URL + a);
+        db.Insert_to_favorite(URL + b);
         final FavouriteActivity activity = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
         waitFor(() -> activity.recyclerView.getChildCount() == 2);
 
         activity.recyclerView.getChildAt(0).findViewById(R.id.image).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(URL + "b.png", started.getStringExtra("link"));
+        assertEquals(URL + b, started.getStringExtra("link"));
         FullScreen fullScreen = Robolectric.buildActivity(FullScreen.class, started).setup().get();
         assertEquals("  ", fullScreen.getSupportActionBar().getTitle().toString());
 
         activity.recyclerView.getChildAt(0).findViewById(R.id.remove).performClick();
         assertEquals(1, activity.adapter.getItemCount());
-        assertEquals(0, db.get_check_List_Favorite(URL + "b.png"));
-        assertEquals(1, db.get_check_List_Favorite(URL + "a.png"));
+        assertEquals(0, db.get_check_List_Favorite(URL + b));
+        assertEquals(1, db.get_check_List_Favorite(URL + a));
     }
 }

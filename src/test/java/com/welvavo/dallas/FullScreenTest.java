@@ -39,7 +39,7 @@ public class FullScreenTest extends ServerTest {
 
     @Test
     public void loadsImageAndShowsViews() throws Exception {
-        final FullScreen activity = open(URL + "b.png");
+        final FullScreen activity = open(URL + b);
         waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
         assertNotNull(activity.img_full_screen.getDrawable());
         assertEquals("  7", title(activity));
@@ -48,7 +48,7 @@ public class FullScreenTest extends ServerTest {
     @Test
     public void withoutNetworkRetryLoadsAndEnablesButtons() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        final FullScreen activity = open(URL + "b.png");
+        final FullScreen activity = open(URL + b);
         assertFalse(activity.addFav.isClickable() || activity.downloadImage.isClickable() || activity.setWallImage.isClickable());
         assertEquals("Check your connection", title(activity));
         assertEquals(View.VISIBLE, activity.linearLayout.getVisibility());
@@ -62,18 +62,18 @@ public class FullScreenTest extends ServerTest {
 
     @Test
     public void addsFavouriteOnce() {
-        FullScreen activity = open(URL + "a.png");
+        FullScreen activity = open(URL + a);
         activity.addFav.performClick();
         assertEquals(R.drawable.fav_yes, shadowOf(activity.addFav.getDrawable()).getCreatedFromResId());
         activity.addFav.performClick();
         assertEquals("To Remove go to favourite page", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, new DB_Sqlite_Favorite(app).get_check_List_Favorite(URL + "a.png"));
-        assertEquals(R.drawable.fav_yes, shadowOf(open(URL + "a.png").addFav.getDrawable()).getCreatedFromResId());
+        assertEquals(1, new DB_Sqlite_Favorite(app).get_check_List_Favorite(URL + a));
+        assertEquals(R.drawable.fav_yes, shadowOf(open(URL + a).addFav.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void downloadAsksPermissionThenSavesNextFreeFile() throws Exception {
-        FullScreen activity = open(URL + "b.png");
+        FullScreen activity = open(URL + b);
         activity.downloadImage.performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
@@ -83,7 +83,7 @@ public class FullScreenTest extends ServerTest {
         new File(saved, "image-0.jpg").createNewFile();
         activity.downloadImage.performClick();
         waitFor(() -> "Download Complete...".equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), "b.png").toPath()),
+        assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), b).toPath()),
                 Files.readAllBytes(new File(saved, "image-1.jpg").toPath()));
     }
 
@@ -96,7 +96,7 @@ public class FullScreenTest extends ServerTest {
 
     @Test
     public void setsWallpaper() throws Exception {
-        open(URL + "b.png").setWallImage.performClick();
+        open(URL + b).setWallImage.performClick();
         waitFor(() -> "Set Wallpaper successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(80, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
     }

@@ -27,7 +27,7 @@ public class MainActivityTest extends ServerTest {
         activity.recyclerView.getChildAt(1).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullScreen.class.getName(), started.getComponent().getClassName());
-        assertEquals(URL + "b.png", started.getStringExtra("link"));
+        assertEquals(URL + b, started.getStringExtra("link"));
         assertTrue(started.getStringExtra("views").matches("\\d+"));
         assertEquals(2, started.getIntExtra("id", 0));
 

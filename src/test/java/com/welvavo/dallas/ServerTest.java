@@ -21,18 +21,23 @@ import server.WallpaperServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Serves a.png (60x40) and b.png (80x50) from WallpaperServer at the app's server_url. */
+/** Serves images a (60x40) and b (80x50) from WallpaperServer at the app's server_url. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     static final String URL = "http://localhost:8080/";
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     WallpaperServer server;
+    String a, b;
 
     @Before
     public void startServer() throws IOException {
-        image(new File(folder.getRoot(), "a.png"), 60, 40);
-        image(new File(folder.getRoot(), "b.png"), 80, 50);
+        // Names new to each test: a Glide load that an earlier test left running never completes
+        // once its looper is reset, and a later load of the same link would wait on it.
+        a = "a" + System.nanoTime() + ".png";
+        b = "b" + System.nanoTime() + ".png";
+        image(new File(folder.getRoot(), a), 60, 40);
+        image(new File(folder.getRoot(), b), 80, 50);
         server = new WallpaperServer(8080, folder.getRoot());
     }
 
