@@ -43,19 +43,18 @@ public class DownloadedActivity extends AppCompatActivity {
         final File folder=new File(s);
         if (!folder.exists())
             folder.mkdirs();
-        final File[] listOfFiles=folder.listFiles();
+        final File[] listOfFiles=FullScreenDownload.listOldestFirst(folder);
         final ArrayList<ListDownloaded>listDownloaded=new ArrayList<ListDownloaded>();
-        // When the folder cannot be made, listFiles returns null and length throws. The empty
-        // catch swallows this, and an empty adapter is still attached below.
+        // When the folder cannot be made, listFiles returns null and the empty toast shows.
         try {
-            if (listOfFiles.length!=0) {
-                // Walks from the highest index down so the newest download appears first. The loop
+            if (listOfFiles!=null && listOfFiles.length!=0) {
+                // Walks from the last file down so the newest download appears first. The loop
                 // test is always true while counting down, so the break at index 0 is the only
                 // exit.
                 for (int i = listOfFiles.length -1 ; i <= listOfFiles.length; i--) {
 
                     //image link.....................................................
-                    String image_link = Environment.getExternalStorageDirectory().getPath().toString() + File.separator + folder_name + File.separator + "image-" + i + ".jpg";
+                    String image_link = listOfFiles[i].getPath();
                     listDownloaded.add(new ListDownloaded(i, image_link));
                             if (i == 0) {
                                 break;

@@ -160,11 +160,9 @@ public class FullScreen extends AppCompatActivity {
             public void onClick(View v) {
                 int permissionCheck = ContextCompat.checkSelfPermission(FullScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    // The request is only made when no rationale is due. Otherwise the click does
-                    // nothing, and the user has to tap again once permission is granted.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(FullScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        ActivityCompat.requestPermissions(FullScreen.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
-                    }
+                    // Asked on each click, also after a denial; the user has to tap again once
+                    // permission is granted.
+                    ActivityCompat.requestPermissions(FullScreen.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 } else {
                     // The id is passed along but doInBackground never uses it; the file name comes
                     // from the first free index.
@@ -315,8 +313,7 @@ public class FullScreen extends AppCompatActivity {
                     }
                 }
                 // Takes the first unused image-N.jpg starting from 0. For example, with image-0
-                // and image-1 present, it writes image-2.jpg. DownloadedActivity and
-                // FullScreenDownload depend on this gap-free numbering.
+                // and image-1 present, it writes image-2.jpg.
                 File file = new File(folder, "image-0.jpg");
                 int i = 1;
                 while (file.exists()) {
@@ -335,9 +332,10 @@ public class FullScreen extends AppCompatActivity {
                     total += count;
                     output.write(data, 0, count);
 
-                    // getContentLength returns -1 when unknown, and 0 makes this divide by zero.
+                    // getContentLength returns -1 when unknown; then no progress is shown.
                     // Example: 512000 of 1024000 bytes gives 50.
-                    publishProgress((int) (total * 100 / lenghtOfFile));
+                    if (lenghtOfFile > 0)
+                        publishProgress((int) (total * 100 / lenghtOfFile));
                 }
 
                 input.close();
@@ -373,11 +371,13 @@ public class FullScreen extends AppCompatActivity {
             String image_link = params[0];
 
             try {
-                // If loading fails, img stays null and null is passed to setBitmap.
                 img = Picasso.with(FullScreen.this.getApplicationContext()).load(image_link).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            // If loading failed, img is null: nothing is set, and onPostExecute shows the error.
+            if (img == null)
+                return null;
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(FullScreen.this.getApplicationContext());
             try {
                 wallpaperManager.setBitmap(img);
@@ -395,6 +395,8 @@ public class FullScreen extends AppCompatActivity {
             // in doInBackground.
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(getBaseContext());
             try {
+                if (bitmap == null)
+                    throw new IOException("Image not loaded");
                 wallpaperManager.setBitmap(bitmap);
                 // This dismisses the activity's progressDialog field, which is the dialog created
                 // in onPreExecute, not DownloadTask's own dialog.
@@ -404,6 +406,8 @@ public class FullScreen extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                Toast.makeText(FullScreen.this.getApplicationContext(), "Error setting wallpaper", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -413,8 +417,7 @@ public class FullScreen extends AppCompatActivity {
             //show dailog
             progressDialog = new ProgressDialog(FullScreen.this, R.style.MyAlertDialogStyle);
             progressDialog.setMessage("Please wait...");
-            // The dialog is not cancelable, so it stays up until onPostExecute dismisses it. If
-            // setBitmap throws there, it is never dismissed.
+            // The dialog is not cancelable, so it stays up until onPostExecute dismisses it.
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

@@ -20,8 +20,9 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Comparator;
 
 public class FullScreenDownload extends AppCompatActivity {
     ImageView img_full_screen;
@@ -60,10 +61,10 @@ public class FullScreenDownload extends AppCompatActivity {
         String s = Environment.getExternalStorageDirectory().getPath().toString() + File.separator + folder_name;
         final File folder = new File(s);
 
-        final File[] listOfFiles = folder.listFiles();
+        final File[] listOfFiles = listOldestFirst(folder);
         // Positions are newest first, so position p maps to index n-1-p. Example: with 5 files,
-        // position 0 is image-4.jpg. This assumes files are numbered 0 to n-1 with no gaps.
-        final String image_link = Environment.getExternalStorageDirectory().getPath().toString() + File.separator + folder_name + File.separator + "image-" + String.valueOf(listOfFiles.length - itemPosition - 1) + ".jpg";
+        // position 0 is the last one saved.
+        final String image_link = listOfFiles[listOfFiles.length - itemPosition - 1].getPath();
         try {
             // Decodes downsampled so the result is at least 180x560 where possible, to limit
             // memory use.
@@ -78,7 +79,9 @@ public class FullScreenDownload extends AppCompatActivity {
 
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
-                    // If decoding failed, bitmap is null here.
+                    // If decoding failed, bitmap is null here and the error is shown.
+                    if (bitmap == null)
+                        throw new IOException("No image to set: " + image_link);
                     wallpaperManager.setBitmap(bitmap);
                     Toast.makeText(FullScreenDownload.this.getApplicationContext(), "Wallpaper set", Toast.LENGTH_SHORT).show();
                 }  catch (IOException e) {
@@ -97,7 +100,9 @@ public class FullScreenDownload extends AppCompatActivity {
         try {
             BitmapFactory.Options bppFactoryOptions = new BitmapFactory.Options();
             bppFactoryOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(imgPath), null, bppFactoryOptions);
+            FileInputStream stream = new FileInputStream(imgPath);
+            BitmapFactory.decodeStream(stream, null, bppFactoryOptions);
+            stream.close();
             int bppScale = 1;
             // Doubles the sample size while halving again still keeps both sides at or above the
             // target size. Example: 1440x2560 with a 180x560 target gives a scale of 4 (360x640).
@@ -108,11 +113,27 @@ public class FullScreenDownload extends AppCompatActivity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = bppScale;
 
-            Bitmap bpp = BitmapFactory.decodeStream(new FileInputStream(imgPath), null, options);
+            stream = new FileInputStream(imgPath);
+            Bitmap bpp = BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
             return bpp;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
         return null;
+    }
+
+    /** The files in folder, oldest first as they were saved; null when it cannot be listed. */
+    public static File[] listOldestFirst(File folder) {
+        File[] files = folder.listFiles();
+        if (files != null) {
+            Arrays.sort(files, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    return Long.valueOf(a.lastModified()).compareTo(b.lastModified());
+                }
+            });
+        }
+        return files;
     }
 
     @Override

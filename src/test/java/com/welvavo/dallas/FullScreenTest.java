@@ -73,6 +73,8 @@ public class FullScreenTest extends ServerTest {
 
     @Test
     public void downloadAsksPermissionThenSavesNextFreeFile() throws Exception {
+        // Asked again even when a rationale is due, after the user denied it once.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         FullScreen activity = open(URL + b);
         activity.downloadImage.performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -98,6 +100,12 @@ public class FullScreenTest extends ServerTest {
     public void setsWallpaper() throws Exception {
         open(URL + b).setWallImage.performClick();
         waitFor(() -> "Set Wallpaper successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(80, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+
+        FullScreen missing = open(URL + "missing.png");
+        missing.setWallImage.performClick();
+        waitFor(() -> "Error setting wallpaper".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(missing.progressDialog.isShowing());
         assertEquals(80, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
     }
 }
