@@ -98,25 +98,25 @@ public class FullScreenDownload extends AppCompatActivity {
      */
     public static Bitmap decodeFile(String imgPath, int WIDTH, int HIGHT) {
         try {
-            BitmapFactory.Options bppFactoryOptions = new BitmapFactory.Options();
-            bppFactoryOptions.inJustDecodeBounds = true;
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
             FileInputStream stream = new FileInputStream(imgPath);
-            BitmapFactory.decodeStream(stream, null, bppFactoryOptions);
+            BitmapFactory.decodeStream(stream, null, boundsOptions);
             stream.close();
-            int bppScale = 1;
+            int scale = 1;
             // Doubles the sample size while halving again still keeps both sides at or above the
             // target size. Example: 1440x2560 with a 180x560 target gives a scale of 4 (360x640).
             // inSampleSize must be a power of two.
-            while (bppFactoryOptions.outWidth / bppScale / 2 >= WIDTH && bppFactoryOptions.outHeight / bppScale / 2 >= HIGHT) {
-                bppScale *= 2;
+            while (boundsOptions.outWidth / scale / 2 >= WIDTH && boundsOptions.outHeight / scale / 2 >= HIGHT) {
+                scale *= 2;
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = bppScale;
+            options.inSampleSize = scale;
 
             stream = new FileInputStream(imgPath);
-            Bitmap bpp = BitmapFactory.decodeStream(stream, null, options);
+            Bitmap scaled = BitmapFactory.decodeStream(stream, null, options);
             stream.close();
-            return bpp;
+            return scaled;
         } catch (IOException e) {
         }
         return null;
