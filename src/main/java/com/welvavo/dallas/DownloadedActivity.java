@@ -39,7 +39,7 @@ public class DownloadedActivity extends AppCompatActivity {
         gridLayoutManager=new GridLayoutManager(getApplicationContext(),2);
         recyclerView.setLayoutManager(gridLayoutManager);
         //set adapter into recyclerView
-        String s= Environment.getExternalStorageDirectory().getPath().toString()+File.separator+folder_name;
+        String s= Environment.getExternalStorageDirectory().getPath()+File.separator+folder_name;
         final File folder=new File(s);
         if (!folder.exists())
             folder.mkdirs();

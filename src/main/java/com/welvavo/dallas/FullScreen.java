@@ -302,7 +302,7 @@ public class FullScreen extends AppCompatActivity {
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
 
-                String path = Environment.getExternalStorageDirectory().getPath().toString() + File.separator + folder_name;
+                String path = Environment.getExternalStorageDirectory().getPath() + File.separator + folder_name;
                 File folder = new File(path);
 
                 //check if there is no folder, then create

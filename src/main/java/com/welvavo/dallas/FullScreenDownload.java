@@ -58,7 +58,7 @@ public class FullScreenDownload extends AppCompatActivity {
         //list position of the image; files are shown newest first
         Intent intent = getIntent();
         int itemPosition = intent.getIntExtra("itemPosition", 0);
-        String s = Environment.getExternalStorageDirectory().getPath().toString() + File.separator + folder_name;
+        String s = Environment.getExternalStorageDirectory().getPath() + File.separator + folder_name;
         final File folder = new File(s);
 
         final File[] listOfFiles = listOldestFirst(folder);
