@@ -39,8 +39,8 @@ public class DownloadedActivity extends AppCompatActivity {
         gridLayoutManager=new GridLayoutManager(getApplicationContext(),2);
         recyclerView.setLayoutManager(gridLayoutManager);
         //set adapter into recyclerView
-        String s= Environment.getExternalStorageDirectory().getPath()+File.separator+folder_name;
-        final File folder=new File(s);
+        String path= Environment.getExternalStorageDirectory().getPath()+File.separator+folder_name;
+        final File folder=new File(path);
         if (!folder.exists())
             folder.mkdirs();
         final File[] listOfFiles=FullScreenDownload.listOldestFirst(folder);

@@ -58,8 +58,8 @@ public class FullScreenDownload extends AppCompatActivity {
         //list position of the image; files are shown newest first
         Intent intent = getIntent();
         int itemPosition = intent.getIntExtra("itemPosition", 0);
-        String s = Environment.getExternalStorageDirectory().getPath() + File.separator + folder_name;
-        final File folder = new File(s);
+        String path = Environment.getExternalStorageDirectory().getPath() + File.separator + folder_name;
+        final File folder = new File(path);
 
         final File[] listOfFiles = listOldestFirst(folder);
         // Positions are newest first, so position p maps to index n-1-p. Example: with 5 files,
