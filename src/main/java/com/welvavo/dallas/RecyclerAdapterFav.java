@@ -41,7 +41,7 @@ public class RecyclerAdapterFav extends RecyclerView.Adapter<RecyclerAdapterFav.
 
         ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
             //open the favourite; favourites keep no view count, so the title stays blank
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
